@@ -1,0 +1,6 @@
+// Stand-in for the AST library's error for a node lacking an adapter.
+package laser.lj.ast;
+
+public class NoSuchAdapterForNodeException extends Exception {
+	private static final long serialVersionUID = 1L;
+}
