@@ -249,11 +249,9 @@ public class BindingsPropagator implements ChangeListener, IService {
 					binding.setNameInChild(decl.getName());
 
 					mconn.addBinding(binding);
+					propd.mark(decl.getName());
 				}
 				
-				// The name is marked even when no binding was added, so this pair is not
-				// re-examined on every event.
-				propd.mark(decl.getName());
 				annots.putAnnotation(ANNOTATION_NAME, propd);
 				
 				ModelManager.getLock().writeLock().unlock();
