@@ -39,7 +39,7 @@ public class ModelManager {
 
 	public void addModule(IProject project, Module module) {
 		getLittleJilProject(project).modules.add(module);
-		files.put(module, proxy(IFile.class, (p, m, a) -> project));
+		files.put(module, proxy(IFile.class, (p, m, a) -> m.getName().equals("getProject") ? project : null));
 	}
 
 	private static <T> T proxy(Class<T> type, InvocationHandler handler) {
