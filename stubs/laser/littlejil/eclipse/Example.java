@@ -48,7 +48,7 @@ public class Example {
 	private static void print(String heading, StepDeclaration plan) {
 		System.out.println(heading + ":");
 		for (SubstepConnector conn : plan.getSubsteps()) {
-			System.out.print(conn.getTarget() instanceof StepReference ? "  Review (reference)" : "  " + ((StepDeclaration)conn.getTarget()).getStepName());
+			System.out.print(conn.getTarget() instanceof StepReference ? "  reference to " + ((StepReference)conn.getTarget()).getTargetStepName() : "  " + ((StepDeclaration)conn.getTarget()).getStepName());
 			for (Binding binding : conn.getBindings())
 				System.out.print(" " + binding.getNameInParent() + "->" + binding.getNameInChild());
 			System.out.println();
