@@ -2,5 +2,4 @@
 package laser.lj.ast;
 
 public class NoSuchAdapterForNodeException extends Exception {
-	private static final long serialVersionUID = 1L;
 }

@@ -2,5 +2,4 @@
 package laser.lj.ast.resolved;
 
 public class ResolutionException extends Exception {
-	private static final long serialVersionUID = 1L;
 }

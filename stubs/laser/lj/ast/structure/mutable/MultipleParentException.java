@@ -2,5 +2,4 @@
 package laser.lj.ast.structure.mutable;
 
 public class MultipleParentException extends Exception {
-	private static final long serialVersionUID = 1L;
 }
