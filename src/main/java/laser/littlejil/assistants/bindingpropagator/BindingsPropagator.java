@@ -237,24 +237,25 @@ public class BindingsPropagator implements ChangeListener, IService {
 			// drops the name.
 			if (!propd.isProcessed(decl.getName()) && !hasBinding(decl.getName(), conn)) {
 				ModelManager.getLock().writeLock().lock();
+				try {
+					// The parent may supply a local, but the child must receive the value as in or
+					// in-out.
+					if (hasDecl(conn.getParentNode(), decl, true) && hasDecl(conn.getTarget(), decl, false)) {
+						laser.lj.ast.structure.mutable.Connector mconn = (laser.lj.ast.structure.mutable.Connector)adapters.wrapAsMutableStructureNode(conn);
 
-				// The parent may supply a local, but the child must receive the value as in or
-				// in-out.
-				if (hasDecl(conn.getParentNode(), decl, true) && hasDecl(conn.getTarget(), decl, false)) {
-					laser.lj.ast.structure.mutable.Connector mconn = (laser.lj.ast.structure.mutable.Connector)adapters.wrapAsMutableStructureNode(conn);
+						ScopeBinding binding = factory.createNewScopeBinding();
+						binding.setMode(laser.lj.ast.structure.ScopeBinding.Mode.COPY_IN);
+						binding.setNameInParent(decl.getName());
+						binding.setNameInChild(decl.getName());
 
-					ScopeBinding binding = factory.createNewScopeBinding();
-					binding.setMode(laser.lj.ast.structure.ScopeBinding.Mode.COPY_IN);
-					binding.setNameInParent(decl.getName());
-					binding.setNameInChild(decl.getName());
-
-					mconn.addBinding(binding);
-					propd.mark(decl.getName());
+						mconn.addBinding(binding);
+						propd.mark(decl.getName());
+					}
+				
+					annots.putAnnotation(ANNOTATION_NAME, propd);
+				} finally {
+					ModelManager.getLock().writeLock().unlock();
 				}
-				
-				annots.putAnnotation(ANNOTATION_NAME, propd);
-				
-				ModelManager.getLock().writeLock().unlock();
 			}
 		} catch (NoSuchAdapterForNodeException e) {
 			throw new RuntimeException(e);

@@ -4,6 +4,8 @@ import static laser.lj.ast.structure.InterfaceDeclaration.DeclarationKind.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
 import laser.littlejil.eclipse.project.ModelManager;
 import laser.littlejil.eclipse.services.ServiceManager;
 import laser.littlejil.eclipse.views.components.SelectionTracker;
@@ -60,6 +62,11 @@ public class BindingsPropagatorTest {
 		declare(late, "x", IN_PARAMETER);
 		parent.addSubstep().setTarget(late);
 		assertEquals("x->x COPY_IN;", bindings(1));
+		try {
+			parent.addSubstep().setTarget(new StepReference("Missing"));
+		} catch (RuntimeException unresolved) {
+		}
+		assertEquals(0, ((ReentrantReadWriteLock)ModelManager.getLock()).getWriteHoldCount());
 	}
 
 	@Test
