@@ -1,10 +1,6 @@
 package laser.littlejil.assistants.bindingpropagator;
 
-import java.util.List;
-
 import laser.littlejil.eclipse.project.ModelManager;
-import laser.littlejil.eclipse.services.ServiceHandle;
-import laser.littlejil.eclipse.services.ServiceManager;
 import laser.littlejil.eclipse.views.components.SelectionTracker;
 import laser.lj.ast.structure.Module;
 
@@ -44,8 +40,8 @@ public class PropagateAction extends Action implements IWorkbenchWindowActionDel
 					// skipped.
 					if (((IProject)sel).getNature("laser.visualjil.project.LittleJilNature") != null) {
 						// updateModule runs on each module's propagator service in turn.
-						for (Module module : (List<Module>)(List)ModelManager.getManager().getLittleJilProject((IProject)sel).getModules()) {
-							((BindingsPropagator)(new ServiceHandle<BindingsPropagator>(ServiceManager.getServiceManager().getService(module, BindingsPropagator.SERVICE_ID))).getService()).updateModule();
+						for (Module module : ModelManager.getManager().getLittleJilProject((IProject)sel).getModules()) {
+							BindingsPropagator.getBindingsPropagator(module).getService().updateModule();
 						}
 					}
 				} catch (CoreException e) {
