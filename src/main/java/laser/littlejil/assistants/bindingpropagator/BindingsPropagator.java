@@ -270,8 +270,8 @@ public class BindingsPropagator implements ChangeListener, IService {
 	 * Matches only the child-side name, whatever the binding's mode.
 	 */
 	private boolean hasBinding(String name, Connector conn) {
-		for (Object binding : conn.getBindings())
-			if (((Binding)binding).getNameInChild().equals(name))
+		for (Binding binding : conn.getBindings())
+			if (binding.getNameInChild().equals(name))
 				return true;
 
 		return false;
