@@ -182,11 +182,9 @@ public class BindingsPropagator implements ChangeListener, IService {
 				if (decl.getDeclarationKind() == InterfaceDeclaration.DeclarationKind.IN_PARAMETER || decl.getDeclarationKind() == InterfaceDeclaration.DeclarationKind.IN_OUT_PARAMETER || decl.getDeclarationKind() == InterfaceDeclaration.DeclarationKind.LOCAL_PARAMETER)
 					result.add(decl.getName());
 			}
-
-			return result;
-		} else {
-			return result;
 		}
+
+		return result;
 	}
 
 	/**
@@ -293,11 +291,9 @@ public class BindingsPropagator implements ChangeListener, IService {
 					}
 				}
 			}
-
-			return false;
-		} else {
-			return false;
 		}
+
+		return false;
 	}
 
 	private Module module;
